@@ -19,10 +19,10 @@ public class CommonEventHandler {
     public static void registerPayloads(RegisterPayloadHandlersEvent event) {
         // The string given to registrar() is the network version for these payloads, not a
         // namespace; client and server must register the same value to connect.
-        PayloadRegistrar registry = event.registrar("resource_backpacks");
+        PayloadRegistrar registrar = event.registrar("resource_backpacks");
 
         // Open backpack payloads
-        registry.playToServer(
+        registrar.playToServer(
                 OpenBackpackPayload.TYPE,
                 OpenBackpackPayload.CODEC,
                 (payload, context) -> {
@@ -33,7 +33,7 @@ public class CommonEventHandler {
         );
 
         // Sync enderchest payloads
-        registry.playToServer(
+        registrar.playToServer(
                 EnderChestRequestPayload.TYPE,
                 EnderChestRequestPayload.CODEC,
                 (payload, context) -> {
@@ -42,7 +42,7 @@ public class CommonEventHandler {
         );
 
         // Sync creative slot payloads
-        registry.playToServer(
+        registrar.playToServer(
                 SyncCreativeSlotPayload.TYPE,
                 SyncCreativeSlotPayload.CODEC,
                 (payload, context) -> {
@@ -51,7 +51,7 @@ public class CommonEventHandler {
         );
 
         // Client-bound payloads
-        registry.playToClient(
+        registrar.playToClient(
                 EnderChestResponsePayload.TYPE,
                 EnderChestResponsePayload.CODEC,
                 (payload, context) -> {
@@ -61,7 +61,7 @@ public class CommonEventHandler {
                 }
         );
 
-        registry.playToClient(
+        registrar.playToClient(
                 SyncEntityBackpackPayload.TYPE,
                 SyncEntityBackpackPayload.CODEC,
                 (payload, context) -> {
